@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPackageManager;
 
 /** The start: the runtime's part and, for an uninstall, the system's part, under Robolectric. */
 @RunWith(RobolectricTestRunner.class)
@@ -23,6 +25,12 @@ public class VoiceSdkModuleExample {
         VoiceSdkModule module = new VoiceSdkModule();
         module.mWXSDKInstance = module.mUniSDKInstance = new UniSDKInstance(page);
         return module;
+    }
+
+    static ApplicationInfo install(Activity page, String packageName) {
+        ShadowPackageManager packages = shadowOf(page.getPackageManager());
+        packages.addPackage(packageName);
+        return packages.getInternalMutablePackageInfo(packageName).applicationInfo;
     }
 
     static void uninstall(Activity page, String packageName) {
@@ -37,12 +45,13 @@ public class VoiceSdkModuleExample {
         String name = System.getProperty("uninstall", apps[0]);
         Activity page = Robolectric.setupActivity(Activity.class);
         for (String app : apps) {
-            shadowOf(page.getPackageManager()).addPackage(app);
+            install(page, app);
         }
         VoiceSdkModule module = join(page);
         module.getAppInfo(data -> {
-            System.out.println("getAppInfo code " + ((JSONObject) data).get("code"));
-            for (Object app : ((JSONObject) data).getJSONArray("icon")) {
+            JSONObject reply = (JSONObject) data;
+            System.out.println("getAppInfo code " + reply.get("code"));
+            for (Object app : reply.getJSONArray("icon")) {
                 JSONObject js = (JSONObject) app;
                 System.out.println(js.get("packageName") + ", icon " + js.getString("image").length() + " Base64 chars");
             }

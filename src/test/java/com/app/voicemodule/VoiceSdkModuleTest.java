@@ -1,5 +1,6 @@
 package com.app.voicemodule;
 
+import static com.app.voicemodule.VoiceSdkModuleExample.install;
 import static com.app.voicemodule.VoiceSdkModuleExample.uninstall;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPackageManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class VoiceSdkModuleTest {
@@ -28,16 +28,10 @@ public class VoiceSdkModuleTest {
     private final VoiceSdkModule module = VoiceSdkModuleExample.join(page);
     private final List<Object> replies = new ArrayList<>();
 
-    private ApplicationInfo install(String packageName) {
-        ShadowPackageManager packages = shadowOf(page.getPackageManager());
-        packages.addPackage(packageName);
-        return packages.getInternalMutablePackageInfo(packageName).applicationInfo;
-    }
-
     @Test
     public void getAppInfoListsUserAppsWithPngIcons() {
-        install("com.example.notes");
-        install("com.example.system").flags |= ApplicationInfo.FLAG_SYSTEM;
+        install(page, "com.example.notes");
+        install(page, "com.example.system").flags |= ApplicationInfo.FLAG_SYSTEM;
         module.getAppInfo(replies::add);
         JSONObject reply = (JSONObject) replies.get(0);
         assertEquals("0", reply.getString("code"));
@@ -53,7 +47,7 @@ public class VoiceSdkModuleTest {
 
     @Test
     public void getAppInfoFailureAndNonActivityPage() {
-        install("com.example.notes").icon = android.R.color.black;
+        install(page, "com.example.notes").icon = android.R.color.black;
         module.getAppInfo(replies::add);
         assertEquals("[{\"code\":\"1\"}]", replies.toString());
         module.mWXSDKInstance = new UniSDKInstance(page.getApplication());
