@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -48,7 +49,7 @@ public class VoiceSdkModule extends UniDestroyableModule {
                 for (int i = 0; i < localList.size(); i++) {
                     PackageInfo packageInfo = localList.get(i);
                     // 过滤系统应用
-                    if ((packageInfo.applicationInfo.flags & 1) == 0) {
+                    if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
                         // 获得应用程序的包名
                         String appName = packageInfo.applicationInfo.packageName;
                         JSONObject js = new JSONObject();
