@@ -40,26 +40,26 @@ public class VoiceSdkModule extends UniDestroyableModule {
         // Without an Activity context nothing runs and the callback is never invoked.
         if (mWXSDKInstance.getContext() instanceof Activity) {
             JSONObject result = new JSONObject();
-            JSONArray icon = new JSONArray();
+            JSONArray apps = new JSONArray();
 
             try {
                 //获取已安装应用程序的信息
-                List<PackageInfo> localList = mWXSDKInstance.getContext().getPackageManager().getInstalledPackages(0);
+                List<PackageInfo> packages = mWXSDKInstance.getContext().getPackageManager().getInstalledPackages(0);
 
-                for (int i = 0; i < localList.size(); i++) {
-                    PackageInfo packageInfo = localList.get(i);
+                for (int i = 0; i < packages.size(); i++) {
+                    PackageInfo packageInfo = packages.get(i);
                     // 过滤系统应用
                     if ((packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
                         // 获得应用程序的包名
-                        String appName = packageInfo.applicationInfo.packageName;
-                        JSONObject js = new JSONObject();
-                        js.put("image", drawableToByte(packageInfo.applicationInfo.loadIcon(mWXSDKInstance.getContext().getPackageManager())));
-                        js.put("packageName", appName);
-                        icon.add(js);
+                        String packageName = packageInfo.applicationInfo.packageName;
+                        JSONObject app = new JSONObject();
+                        app.put("image", drawableToByte(packageInfo.applicationInfo.loadIcon(mWXSDKInstance.getContext().getPackageManager())));
+                        app.put("packageName", packageName);
+                        apps.add(app);
                     }
                 }
                 result.put("code", "0");
-                result.put("icon", icon);
+                result.put("icon", apps);
             } catch (Exception e) {
                 e.printStackTrace();
                 // Any failure drops the partial list; the reply then carries only code "1".
