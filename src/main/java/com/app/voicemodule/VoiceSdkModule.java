@@ -88,10 +88,9 @@ public class VoiceSdkModule extends UniDestroyableModule {
             jsCallback = callback;
             Uri packageUri = Uri.parse("package:" + packageName);
             Intent intent = new Intent(Intent.ACTION_DELETE, packageUri);
-            Activity context = (Activity) mUniSDKInstance.getContext();
             // The reply comes only from the removal broadcast, so a cancelled uninstall gets no
             // callback.
-            context.startActivity(intent);
+            mUniSDKInstance.getContext().startActivity(intent);
         }
     }
 
